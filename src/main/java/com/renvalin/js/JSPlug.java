@@ -65,7 +65,7 @@ public class JSPlug {
 			in.close();
 			
 			// Every file loaded here runs as a main script, so each load replaces JSPlugInfo.info.
-			return new JSPlug(sb.toString(), true, file.getParentFile().toString());
+			return new JSPlug(sb.toString(), true, file.getParentFile().toString(), file);
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
@@ -73,6 +73,13 @@ public class JSPlug {
 	}
 	
 	public JSPlug(String code, boolean main, String path) {
+		this(code, main, path, null);
+	}
+	
+	/**
+	 * A main script's file becomes JSPlugInfo.info.file before its code runs.
+	 */
+	public JSPlug(String code, boolean main, String path, File file) {
 		// Each instance gets its own engine, so scripts share no globals; only the static state is
 		// shared.
 		ScriptEngine se = new ScriptEngineManager().getEngineByName("js");
@@ -86,7 +93,7 @@ public class JSPlug {
 		// as it is.
 		if(main) {
 			System.out.println("[JSPlug] Beginning Execution");
-			new JSPlugInfo(se, bindings);
+			new JSPlugInfo(se, bindings).file = file;
 		}
 		
 		// Hide the engine's own globals from scripts and expose the plugin API instead

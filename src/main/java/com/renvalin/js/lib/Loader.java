@@ -34,7 +34,7 @@ public class Loader implements Function<String, Object> {
 					StringBuilder sb = new StringBuilder();
 					while ((line = br.readLine()) != null) sb.append(line+"\n");
 					
-					JSPlug plug = new JSPlug(sb.toString(), false, f.toString());
+					JSPlug plug = new JSPlug(sb.toString(), false, f.getParentFile().toString());
 					// Returns that script's exports global, or null if it never set one.
 					return plug.se.eval("(function () {return exports;})()");
 				} catch(Exception e) { 
