@@ -33,6 +33,7 @@ public class Loader implements Function<String, Object> {
 					String line;
 					StringBuilder sb = new StringBuilder();
 					while ((line = br.readLine()) != null) sb.append(line+"\n");
+					br.close();
 					
 					JSPlug plug = new JSPlug(sb.toString(), false, f.getParentFile().toString());
 					// Returns that script's exports global, or null if it never set one.
